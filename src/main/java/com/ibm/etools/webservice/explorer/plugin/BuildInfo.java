@@ -1,0 +1,6 @@
+package com.ibm.etools.webservice.explorer.plugin;
+
+public class BuildInfo {
+    public static final String copyright = "Licensed Materials -- Property of Acme\n" + "(c) Copyright Acme " + "Software Group, 2001,2005\n"
+            + "US Government Users Restricted Rights - " + "Use, duplication or disclosure restricted by " + "GSA ADP Schedule Contract with Acme.";
+}
