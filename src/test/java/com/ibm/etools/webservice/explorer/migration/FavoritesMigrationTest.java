@@ -1,0 +1,99 @@
+package com.ibm.etools.webservice.explorer.migration;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.etools.webservice.explorer.EclipseRuntime;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.eclipse.core.runtime.Platform;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.osgi.framework.Bundle;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The migration that the explorer's start runs, with the favorites laid out before the framework
+ * starts the plug-in again.
+ */
+public class FavoritesMigrationTest {
+
+    private static final String WSIL = "http://schemas.xmlsoap.org/ws/2001/10/inspection/";
+
+    private static final String V5_FAVORITES = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+            + "<inspection xmlns=\"" + WSIL + "\">\n"
+            + "  <link referencedNamespace=\"urn:uddi-org:api\" location=\"http://uddi.xmethods.net/inquire2\""
+            + " publishURL=\"https://uddi.xmethods.net/publish2\" registrationURL=\"http://test.uddi.microsoft.com/register.aspx\"/>\n"
+            + "  <link referencedNamespace=\"urn:uddi-org:api\" location=\"http://localhost/inquire2\""
+            + " publishURL=\"https://localhost/publish2\" registrationURL=\"http://localhost/register.aspx\"/>\n"
+            + "</inspection>\n";
+
+    private Bundle explorer;
+
+    @BeforeClass
+    public static void startRuntime() throws Exception {
+        EclipseRuntime.start();
+    }
+
+    @Test
+    public void importsV5FavoritesAndRewritesOutdatedRegistryURLs() throws Exception {
+        stopExplorer();
+        favorites("com.ibm.etools.webservice.explorer").delete();
+        write(favorites("com.ibm.etools.webservice.consumption.ui"), V5_FAVORITES);
+        explorer.start();
+
+        Element root = read(favorites("com.ibm.etools.webservice.explorer"));
+        assertEquals("v6", root.getElementsByTagNameNS(WSIL, "abstract").item(0).getTextContent());
+        NodeList links = root.getElementsByTagNameNS(WSIL, "link");
+        assertEquals(2, links.getLength());
+        assertRegistry((Element) links.item(0), "http://uddi.xmethods.net/inquire", "https://uddi.xmethods.net/publish",
+                "https://test.uddi.microsoft.com/register.aspx");
+        assertRegistry((Element) links.item(1), "http://localhost/inquire2", "https://localhost/publish2",
+                "http://localhost/register.aspx");
+    }
+
+    @Test
+    public void keepsUnversionedExplorerFavoritesAndRecordsVersion() throws Exception {
+        stopExplorer();
+        write(favorites("com.ibm.etools.webservice.explorer"), "<inspection xmlns=\"" + WSIL + "\">"
+                + "<link referencedNamespace=\"urn:uddi-org:api\" location=\"http://localhost/mine\"/></inspection>");
+        write(favorites("com.ibm.etools.webservice.consumption.ui"), V5_FAVORITES);
+        explorer.start();
+
+        Element root = read(favorites("com.ibm.etools.webservice.explorer"));
+        assertEquals("v6", root.getElementsByTagNameNS(WSIL, "abstract").item(0).getTextContent());
+        NodeList links = root.getElementsByTagNameNS(WSIL, "link");
+        assertEquals(1, links.getLength());
+        assertEquals("http://localhost/mine", ((Element) links.item(0)).getAttribute("location"));
+    }
+
+    private void stopExplorer() throws Exception {
+        explorer = Platform.getBundle("com.ibm.etools.webservice.explorer");
+        explorer.stop();
+    }
+
+    private static File favorites(String bundle) {
+        return Platform.getStateLocation(Platform.getBundle(bundle)).append("favorites.wsil").toFile();
+    }
+
+    private static void write(File file, String text) throws Exception {
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Element read(File file) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        return factory.newDocumentBuilder().parse(file).getDocumentElement();
+    }
+
+    private static void assertRegistry(Element link, String inquiry, String publish, String registration) {
+        assertEquals(inquiry, link.getAttribute("location"));
+        assertEquals(publish, link.getAttribute("publishURL"));
+        assertEquals(registration, link.getAttribute("registrationURL"));
+    }
+}
