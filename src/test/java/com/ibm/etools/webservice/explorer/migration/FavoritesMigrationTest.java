@@ -33,8 +33,6 @@ public class FavoritesMigrationTest {
             + " publishURL=\"https://localhost/publish2\" registrationURL=\"http://localhost/register.aspx\"/>\n"
             + "</inspection>\n";
 
-    private Bundle explorer;
-
     @BeforeClass
     public static void startRuntime() throws Exception {
         EclipseRuntime.start();
@@ -42,14 +40,7 @@ public class FavoritesMigrationTest {
 
     @Test
     public void importsV5FavoritesAndRewritesOutdatedRegistryURLs() throws Exception {
-        stopExplorer();
-        favorites("com.ibm.etools.webservice.explorer").delete();
-        write(favorites("com.ibm.etools.webservice.consumption.ui"), V5_FAVORITES);
-        explorer.start();
-
-        Element root = read(favorites("com.ibm.etools.webservice.explorer"));
-        assertEquals("v6", root.getElementsByTagNameNS(WSIL, "abstract").item(0).getTextContent());
-        NodeList links = root.getElementsByTagNameNS(WSIL, "link");
+        NodeList links = migrate(null);
         assertEquals(2, links.getLength());
         assertRegistry((Element) links.item(0), "http://uddi.xmethods.net/inquire", "https://uddi.xmethods.net/publish",
                 "https://test.uddi.microsoft.com/register.aspx");
@@ -59,22 +50,32 @@ public class FavoritesMigrationTest {
 
     @Test
     public void keepsUnversionedExplorerFavoritesAndRecordsVersion() throws Exception {
-        stopExplorer();
-        write(favorites("com.ibm.etools.webservice.explorer"), "<inspection xmlns=\"" + WSIL + "\">"
+        NodeList links = migrate("<inspection xmlns=\"" + WSIL + "\">"
                 + "<link referencedNamespace=\"urn:uddi-org:api\" location=\"http://localhost/mine\"/></inspection>");
-        write(favorites("com.ibm.etools.webservice.consumption.ui"), V5_FAVORITES);
-        explorer.start();
-
-        Element root = read(favorites("com.ibm.etools.webservice.explorer"));
-        assertEquals("v6", root.getElementsByTagNameNS(WSIL, "abstract").item(0).getTextContent());
-        NodeList links = root.getElementsByTagNameNS(WSIL, "link");
         assertEquals(1, links.getLength());
         assertEquals("http://localhost/mine", ((Element) links.item(0)).getAttribute("location"));
     }
 
-    private void stopExplorer() throws Exception {
-        explorer = Platform.getBundle("com.ibm.etools.webservice.explorer");
+    /**
+     * Lays out the explorer's favorites (none when null) beside the v5 favorites, has the framework
+     * start the plug-in again, and checks that the current version was recorded.
+     *
+     * @return the links of the explorer's favorites after the migration
+     */
+    private static NodeList migrate(String explorerFavorites) throws Exception {
+        Bundle explorer = Platform.getBundle("com.ibm.etools.webservice.explorer");
         explorer.stop();
+        File favorites = favorites("com.ibm.etools.webservice.explorer");
+        if (explorerFavorites == null)
+            favorites.delete();
+        else
+            write(favorites, explorerFavorites);
+        write(favorites("com.ibm.etools.webservice.consumption.ui"), V5_FAVORITES);
+        explorer.start();
+
+        Element root = read(favorites);
+        assertEquals("v6", root.getElementsByTagNameNS(WSIL, "abstract").item(0).getTextContent());
+        return root.getElementsByTagNameNS(WSIL, "link");
     }
 
     private static File favorites(String bundle) {

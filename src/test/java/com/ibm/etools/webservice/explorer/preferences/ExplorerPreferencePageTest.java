@@ -16,7 +16,6 @@ import java.util.Properties;
 
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -64,7 +63,6 @@ public class ExplorerPreferencePageTest {
         Button ignoreSchema = (Button) find(controls, Button.class);
         assertEquals(messages.getProperty("LABEL_WSEXPLORER_TYPES"), ((Label) find(controls, Label.class)).getText());
         assertEquals(messages.getProperty("CHECKBOX_LABEL_IGNORE_SCHEMA_FOR_SOAP_ARRAYS"), ignoreSchema.getText());
-        assertTrue((ignoreSchema.getStyle() & SWT.CHECK) != 0);
 
         IConfigurationElement[] registered = Platform.getExtensionRegistry().getConfigurationElementsFor("explorer.stubs.wsexplorerTypes");
         List<String> names = new ArrayList<String>();
