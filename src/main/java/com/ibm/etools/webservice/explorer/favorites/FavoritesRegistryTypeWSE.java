@@ -68,7 +68,8 @@ public class FavoritesRegistryTypeWSE
 
     public void save() throws WSILException
     {
-        Inspection inspection = getWSILDocument().getInspection();
+        WSILDocument wsilDocument = getWSILDocument();
+        Inspection inspection = wsilDocument.getInspection();
         if (favoritesVersion_ != null)
         {
             Abstract[] abstracts = inspection.getAbstracts();
@@ -82,7 +83,7 @@ public class FavoritesRegistryTypeWSE
             Writer writer = new OutputStreamWriter(new FileOutputStream(getWriteLocation()), ENCODING);
             try
             {
-                wsilDocument_.write(writer);
+                wsilDocument.write(writer);
             }
             finally
             {
