@@ -87,7 +87,15 @@ public class FavoritesMigrationManager
                 // Init a WSIL document from the stream.
                 WSILDocument wsilDoc = WSILDocument.newInstance();
                 // Any failure while reading leaves version as "default".
-                wsilDoc.read(new FileReader(wseFavorites));
+                FileReader reader = new FileReader(wseFavorites);
+                try
+                {
+                    wsilDoc.read(reader);
+                }
+                finally
+                {
+                    reader.close();
+                }
                 Inspection inspection = wsilDoc.getInspection();
                 Abstract[] abstracts = inspection.getAbstracts();
                 if(abstracts.length > 0)
@@ -124,7 +132,7 @@ public class FavoritesMigrationManager
         // migrate to latest
         String nextVersion = getNextVersion(version);
         // Ends only when getNextVersion returns null, meaning the current version has an element
-        // without a nextVersion attribute.
+        // without a nextVersion attribute, or is "unknown" with no element.
         while(nextVersion != null)
         {
             // migrate tasks from curr version to next version
@@ -156,10 +164,10 @@ public class FavoritesMigrationManager
         IMigrationCondition[] conditions = getMigrationConditionForVersion(version);
         for(int i=0; i<conditions.length; i++)
         {
-            if(!conditions[i].evaluate())
+            if(conditions[i] == null || !conditions[i].evaluate())
             {
-                // A false condition skips the tasks of this step only; the caller still advances
-                // to the next version.
+                // A false condition, or one whose id class failed to load, skips the tasks of this
+                // step only; the caller still advances to the next version.
                 return;
             }
         }
@@ -182,15 +190,16 @@ public class FavoritesMigrationManager
      * 
      * @param version - the current verion
      * @return String - the next verion, null if the version has no next version,
-     *                  or unknown if the version is not found
+     *                  or unknown if the version is not found (null if unknown itself is not found)
      */
     private String getNextVersion(String version)
     {
         Element versionElement = getVersionElement(version);
         if(versionElement == null)
         {
-            // An unmatched version, or an unreadable migration.xml, steps on to "unknown".
-            return VERSION_UNKNOWN;
+            // An unmatched version, or an unreadable migration.xml, steps on to "unknown", where
+            // the migration ends when "unknown" is unmatched too.
+            return VERSION_UNKNOWN.equals(version) ? null : VERSION_UNKNOWN;
         }
         else if(versionElement.hasAttribute(NEXT_VERSION))
         {

@@ -3,10 +3,15 @@ package com.ibm.etools.webservice.explorer.migration;
 import static org.junit.Assert.assertEquals;
 
 import com.ibm.etools.webservice.explorer.EclipseRuntime;
+import com.ibm.etools.webservice.explorer.migration.tasks.V5TPConsumptionUI2ExplorerTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -56,13 +61,50 @@ public class FavoritesMigrationTest {
         assertEquals("http://localhost/mine", ((Element) links.item(0)).getAttribute("location"));
     }
 
+    @Test(timeout = 60000)
+    public void endsWhenNeitherTheVersionNorTheUnknownFallbackHasAnElement() throws Exception {
+        assertEquals(0, migrateAlong(null, "unknown").getLength());
+    }
+
+    @Test(timeout = 60000)
+    public void skipsTheStepOfAConditionThatFailsToLoad() throws Exception {
+        assertEquals(0, migrateAlong("<migration><default nextVersion=\"v6\"><condition id=\"no.such.Condition\"/>"
+                + "<task id=\"" + V5TPConsumptionUI2ExplorerTask.class.getName() + "\"/></default><v6/></migration>",
+                "v6").getLength());
+    }
+
+    /**
+     * Runs the migration, with no explorer favorites, along the given migration.xml (none when
+     * null), which the plug-in's manager reads afresh; the shipped one is put back after.
+     */
+    private static NodeList migrateAlong(String migrationXml, String version) throws Exception {
+        Path xml = Paths.get("target/classes/properties/migration.xml");
+        Field manager = FavoritesMigrationManager.class.getDeclaredField("manager_");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        try {
+            if (migrationXml == null)
+                Files.delete(xml);
+            else
+                write(xml.toFile(), migrationXml);
+            return migrate(null, version);
+        } finally {
+            Files.copy(Paths.get("src/main/resources/properties/migration.xml"), xml, StandardCopyOption.REPLACE_EXISTING);
+            manager.set(null, null);
+        }
+    }
+
+    private static NodeList migrate(String explorerFavorites) throws Exception {
+        return migrate(explorerFavorites, "v6");
+    }
+
     /**
      * Lays out the explorer's favorites (none when null) beside the v5 favorites, has the framework
-     * start the plug-in again, and checks that the current version was recorded.
+     * start the plug-in again, and checks that the given version was recorded.
      *
      * @return the links of the explorer's favorites after the migration
      */
-    private static NodeList migrate(String explorerFavorites) throws Exception {
+    private static NodeList migrate(String explorerFavorites, String version) throws Exception {
         Bundle explorer = Platform.getBundle("com.ibm.etools.webservice.explorer");
         explorer.stop();
         File favorites = favorites("com.ibm.etools.webservice.explorer");
@@ -74,7 +116,7 @@ public class FavoritesMigrationTest {
         explorer.start();
 
         Element root = read(favorites);
-        assertEquals("v6", root.getElementsByTagNameNS(WSIL, "abstract").item(0).getTextContent());
+        assertEquals(version, root.getElementsByTagNameNS(WSIL, "abstract").item(0).getTextContent());
         return root.getElementsByTagNameNS(WSIL, "link");
     }
 
