@@ -50,17 +50,22 @@ public class V5TPConsumptionUI2ExplorerTask implements IMigrationTask {
         try {
             //make a copy of the v5 file and save it as the explorer's file
             FileInputStream fis = new FileInputStream(consumptionuiFav);
-            FileOutputStream fos = new FileOutputStream(wsexplorerFav);
-
-            // Copies in 1024-byte chunks; read returns -1 at end of file, which ends the loop.
-            byte b[] = new byte[1024];
-            int byteRead = fis.read(b);
-            while (byteRead >= 0) {
-                fos.write(b, 0, byteRead);
-                byteRead = fis.read(b);
+            try {
+                FileOutputStream fos = new FileOutputStream(wsexplorerFav);
+                try {
+                    // Copies in 1024-byte chunks; read returns -1 at end of file, which ends the loop.
+                    byte b[] = new byte[1024];
+                    int byteRead = fis.read(b);
+                    while (byteRead >= 0) {
+                        fos.write(b, 0, byteRead);
+                        byteRead = fis.read(b);
+                    }
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                fis.close();
             }
-            fos.close();
-            fis.close();
             
             // update outdated registry end points, e.g. drop the trailing '2'
             IFavoritesUDDIRegistry[] favUDDIRegistries = favRegistry.getFavoritesUDDIRegistries();
